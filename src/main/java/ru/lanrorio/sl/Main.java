@@ -18,6 +18,7 @@ public class Main extends JavaPlugin {
     @Override
     public void onEnable() {
         getLogger().info("SecurityLocation enabled!");
+        saveDefaultConfig();
         instance = this;
         try {
             db = new SQLDatabase();

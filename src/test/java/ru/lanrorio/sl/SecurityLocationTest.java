@@ -1,0 +1,55 @@
+package ru.lanrorio.sl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.junit.Before;
+import org.junit.Test;
+
+public class SecurityLocationTest {
+    private final Path folder = Path.of("plugins", "SecurityLocation");
+    private final Path config = folder.resolve("config.yml");
+    private final Path database = folder.resolve("database.db");
+
+    @Before
+    public void emptyFolder() throws Exception {
+        for (Path path : List.of(config, database, folder)) {
+            Files.deleteIfExists(path);
+        }
+    }
+
+    private String run(String... lines) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setIn(new ByteArrayInputStream(String.join("\n", lines).getBytes()));
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        Bukkit.main(null);
+        System.setOut(out);
+        return printed.toString("UTF-8");
+    }
+
+    @Test
+    public void enablingWritesConfigAndDatabase() throws Exception {
+        run();
+        assertTrue(Files.exists(config) && Files.exists(database));
+    }
+
+    @Test
+    public void slAnswersNopermsOrReloadsConfig() throws Exception {
+        assertEquals("[Steve] \u00a7cNo permission.\n", run("Steve /sl"));
+        Files.writeString(config, Files.readString(config).replace("Welcome!", "Hello"));
+        Player op = new Player("Op");
+        op.op = true;
+        Main.getInstance().getCommand("sl").executor.onCommand(op, null, "sl", null);
+        assertEquals("&aHello", Main.getInstance().getConfig().getString("Messages.firstjoin"));
+    }
+}
