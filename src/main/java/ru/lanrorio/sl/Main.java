@@ -45,6 +45,7 @@ public class Main extends JavaPlugin {
             public void run() {
                 synchronized (instance) {
                     location.add(tracker);
+                    saveLocation();
                 }
             }
         });

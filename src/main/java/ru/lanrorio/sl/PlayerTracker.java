@@ -18,7 +18,6 @@ public class PlayerTracker implements Listener {
         Player p = e.getPlayer();
         Location loc = p.getLocation();
         Main.getInstance().addLocation(new Tracker(loc, p.getName()));
-        Main.getInstance().saveLocation();
         p.teleport(p.getBedSpawnLocation().getWorld().getSpawnLocation());
     }
 
@@ -28,14 +27,14 @@ public class PlayerTracker implements Listener {
         try {
             List<Tracker> info = new ArrayList<>();
             info.addAll(Main.getInstance().getLocation(p.getName()));
-            info.remove(1);
             Location loc = new Location(
                     p.getBedSpawnLocation().getWorld(),
-                    info.get(1).getLocation().getX(),
-                    info.get(2).getLocation().getY(),
-                    info.get(3).getLocation().getZ()
+                    info.get(0).getLocation().getX(),
+                    info.get(0).getLocation().getY(),
+                    info.get(0).getLocation().getZ()
             );
             p.teleport(loc);
+            Main.getInstance().removeLocation(p.getName());
         } catch (Exception exception) {
             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.firstjoin")));
         }
