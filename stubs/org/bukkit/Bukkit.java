@@ -21,6 +21,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Bukkit {
     private static final Bukkit server = new Bukkit();
+    private static final Map<String, Player> players = new HashMap<>();
     private final List<Listener> listeners = new ArrayList<>();
     private final List<Runnable> tasks = new ArrayList<>();
 
@@ -33,7 +34,7 @@ public class Bukkit {
     }
 
     public static Player getOfflinePlayer(String name) {
-        return new Player(name);
+        return players.computeIfAbsent(name, Player::new);
     }
 
     public void registerEvents(Listener listener, JavaPlugin plugin) {
@@ -63,12 +64,11 @@ public class Bukkit {
         String main = new FileConfiguration(Bukkit.class.getResourceAsStream("/plugin.yml")).getString("main");
         JavaPlugin plugin = (JavaPlugin) Class.forName(main).getConstructor().newInstance();
         plugin.onEnable();
-        Map<String, Player> players = new HashMap<>();
         Scanner in = new Scanner(System.in);
         while (in.hasNextLine()) {
             String[] words = in.nextLine().trim().split("\\s+");
             boolean typed = words[1].startsWith("/");
-            Player player = players.computeIfAbsent(words[typed ? 0 : 1], Player::new);
+            Player player = getOfflinePlayer(words[typed ? 0 : 1]);
             if (typed) {
                 String label = words[1].substring(1);
                 Command command = plugin.getCommand(label);

@@ -10,6 +10,7 @@ public class Player implements CommandSender {
     private final String name;
     public Location location = world.getSpawnLocation();
     public boolean op;
+    public Location bed;
 
     public Player(String name) {
         this.name = name;
@@ -24,7 +25,7 @@ public class Player implements CommandSender {
     }
 
     public Location getBedSpawnLocation() {
-        return world.getSpawnLocation();
+        return bed;
     }
 
     public void teleport(Location to) {

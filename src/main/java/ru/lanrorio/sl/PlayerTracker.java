@@ -18,7 +18,7 @@ public class PlayerTracker implements Listener {
         Player p = e.getPlayer();
         Location loc = p.getLocation();
         Main.getInstance().addLocation(new Tracker(loc, p.getName()));
-        p.teleport(p.getBedSpawnLocation().getWorld().getSpawnLocation());
+        p.teleport((p.getBedSpawnLocation() == null ? loc : p.getBedSpawnLocation()).getWorld().getSpawnLocation());
     }
 
     @EventHandler
@@ -28,7 +28,7 @@ public class PlayerTracker implements Listener {
             List<Tracker> info = new ArrayList<>();
             info.addAll(Main.getInstance().getLocation(p.getName()));
             Location loc = new Location(
-                    p.getBedSpawnLocation().getWorld(),
+                    (p.getBedSpawnLocation() == null ? p.getLocation() : p.getBedSpawnLocation()).getWorld(),
                     info.get(0).getLocation().getX(),
                     info.get(0).getLocation().getY(),
                     info.get(0).getLocation().getZ()

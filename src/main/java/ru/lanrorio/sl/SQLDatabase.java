@@ -13,7 +13,6 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
-import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 
 public class SQLDatabase {
@@ -61,8 +60,7 @@ public class SQLDatabase {
     }
 
     public void saveData(List<Tracker> location) {
-        try {
-            Connection c = getConnection();
+        try (Connection c = getConnection()) {
             PreparedStatement s = c.prepareStatement("INSERT INTO player_locations (`user`, `x`, `y`, `z`) VALUES (?, ?, ?, ?);");
             for (Tracker tracker : location) {
                 s.setString(1, tracker.getName());
@@ -72,7 +70,6 @@ public class SQLDatabase {
                 s.executeUpdate();
             }
             s.close();
-            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,18 +77,16 @@ public class SQLDatabase {
 
     public List<Tracker> getLocations(String username) {
         List<Tracker> location = new ArrayList<>();
-        try {
-            Connection c = getConnection();
+        try (Connection c = getConnection()) {
             PreparedStatement s = c.prepareStatement("SELECT `user`, `x`, `y`, `z` FROM player_locations WHERE `user`=?");
             s.setString(1, username);
             ResultSet result = s.executeQuery();
             while (result.next()) {
-                World w = Bukkit.getOfflinePlayer(username).getBedSpawnLocation().getWorld();
-                Location l = new Location(w, result.getDouble("x"), result.getDouble("y"), result.getDouble("z"));
+                Location bed = Bukkit.getOfflinePlayer(username).getBedSpawnLocation();
+                Location l = new Location(bed == null ? null : bed.getWorld(), result.getDouble("x"), result.getDouble("y"), result.getDouble("z"));
                 location.add(new Tracker(l, username));
             }
             s.close();
-            c.close();
             return location;
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,13 +96,11 @@ public class SQLDatabase {
 
     public int removeLocation(String username) {
         int i = 0;
-        try {
-            Connection c = getConnection();
+        try (Connection c = getConnection()) {
             PreparedStatement s = c.prepareStatement("DELETE FROM player_locations WHERE `user`=?");
             s.setString(1, username);
             i = s.executeUpdate();
             s.close();
-            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,12 +109,10 @@ public class SQLDatabase {
 
     public int clear() {
         int i = 0;
-        try {
-            Connection c = getConnection();
+        try (Connection c = getConnection()) {
             Statement s = c.createStatement();
             i = s.executeUpdate("DELETE FROM player_locations");
             s.close();
-            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

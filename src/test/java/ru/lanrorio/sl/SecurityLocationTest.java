@@ -67,6 +67,7 @@ public class SecurityLocationTest {
 
     @Test
     public void loginReturnsToWhereTheQuitWasOnce() throws Exception {
+        Bukkit.getOfflinePlayer("Alex").bed = new Player("Alex").getLocation();
         assertEquals("Steve teleported to 0.0 64.0 0.0\nAlex teleported to 0.0 64.0 0.0\nAlex teleported to 1.0 2.0 3.0\n"
                 + "Steve teleported to 10.0 70.0 -5.0\n[Steve] \u00a7aWelcome!\n",
                 run("quit Steve 10 70 -5", "quit Alex 1 2 3", "login Alex", "login Steve", "login Steve"));
