@@ -2,7 +2,6 @@ package ru.lanrorio.sl;
 
 import fr.xephi.authme.events.LoginEvent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.ChatColor;
@@ -25,8 +24,7 @@ public class PlayerTracker implements Listener {
     public void onLoginEvent(LoginEvent e) {
         Player p = e.getPlayer();
         try {
-            List<Tracker> info = new ArrayList<>();
-            info.addAll(Main.getInstance().getLocation(p.getName()));
+            List<Tracker> info = Main.getInstance().getLocation(p.getName());
             Location loc = new Location(
                     (p.getBedSpawnLocation() == null ? p.getLocation() : p.getBedSpawnLocation()).getWorld(),
                     info.get(0).getLocation().getX(),
